@@ -71,8 +71,6 @@ public class LotteryServer {
             case "/cms/config":
                 body.put("result", new JSONObject().fluentPut("ctl", data.get("ctl")));
                 break;
-            default:
-                body.fluentPut("success", "fail").put("message", "没有这个接口");
         }
         byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -16,12 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.lib.core.util.SpUtils;
 import lottery.LotteryServer;
 
-/** Starts the lottery server stand-in and points the app at it; starts MainActivity and waits for its data. */
+/** Points the app at a lottery server stand-in of its own; starts MainActivity and waits for its data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenHarness {
     protected LotteryServer server;
@@ -63,11 +64,7 @@ public abstract class ScreenHarness {
 
     protected static void await(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            LockSupport.parkNanos(20_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
