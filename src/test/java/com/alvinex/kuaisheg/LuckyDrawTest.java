@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSONArray;
 import com.alvinex.kuaisheg.entity.UserEntity;
 import com.alvinex.kuaisheg.entity.cms.CmsConfigEntity;
+import com.alvinex.kuaisheg.ui.lucky.view.DrawLotteryCountDownView;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -112,6 +113,15 @@ public class LuckyDrawTest extends ScreenHarness {
         Thread.sleep(2100);
         idleFor(600);
         await(() -> view(R.id.ll_draw_lottery_count_down_view_lottery_code).getVisibility() == View.VISIBLE);
+
+        int[] stops = {0};
+        DrawLotteryCountDownView countDown = view(R.id.lottery_view);
+        countDown.setCountDownListener(() -> stops[0]++);
+        countDown.setCountDown(1);
+        countDown.setCountDown(1);
+        Thread.sleep(1100);
+        idleFor(1000);
+        assertEquals(1, stops[0]);
     }
 
     @Test
@@ -206,7 +216,7 @@ public class LuckyDrawTest extends ScreenHarness {
         view(R.id.record_button).performClick();
         assertEquals(SITE + "/lotto/record?_t=xiaoming&_v=1.1.7", page().getLastLoadedUrl());
         view(R.id.withdraw_button).performClick();
-        assertEquals("http://rights.h5.app.example/mine/wallet/withdraw", page().getLastLoadedUrl());
+        assertEquals(SITE + "/mine/wallet/withdraw", page().getLastLoadedUrl());
     }
 
     private <T extends Dialog> T shown(Class<T> type) {

@@ -303,7 +303,7 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
 
             if (UserEntity.info().isLogin()) {
                 JSONObject params = new JSONObject();
-                String url = "http://rights.h5.app.example" + "/mine/wallet/withdraw";
+                String url = "https://rights.h5.app.example" + "/mine/wallet/withdraw";
                 params.put("url", url);
                 MainApplication.mainActivity.navigate("PublicWebViewSelf", params.toString());
             } else if (!UserEntity.info().isLogin()) {

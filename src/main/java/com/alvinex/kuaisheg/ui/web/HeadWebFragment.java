@@ -23,8 +23,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * Shows a web page over the screen. The url is kept in a plain field set by create(), not in the
- * fragment arguments.
+ * Shows a web page over the screen. create() puts the url in the fragment arguments, so a
+ * recreated fragment still has it.
  */
 public class HeadWebFragment extends Fragment {
 
@@ -38,7 +38,9 @@ public class HeadWebFragment extends Fragment {
     public static HeadWebFragment create(String url) {
         Log.i(TAG, "create: url --> " + url);
         HeadWebFragment headWebFragment = new HeadWebFragment();
-        headWebFragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        headWebFragment.setArguments(args);
         return headWebFragment;
     }
 
@@ -134,6 +136,7 @@ public class HeadWebFragment extends Fragment {
             }
 
         });
+        url = getArguments().getString("url");
         web.loadUrl(url);
         return root;
     }

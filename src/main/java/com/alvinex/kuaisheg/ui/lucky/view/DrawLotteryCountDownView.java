@@ -108,6 +108,7 @@ public class DrawLotteryCountDownView extends LinearLayoutCompat {
     public void setCountDown(Integer countDown) {
         endTime = System.currentTimeMillis() + (countDown > 0 ? countDown * 1000 : 0);
         if (countDown > 0) {
+            removeCallbacks(runnable);
             runnable.run();
         }
     }
