@@ -22,7 +22,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainApplication.mainActivity = MainApplication.v = this;
+        MainApplication.mainActivity = this;
         luckyDrawFragment = new LuckyDrawFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, luckyDrawFragment).commit();
     }
@@ -32,13 +32,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void openWebPage(String url) {
-        f();
+        closeWebPage();
         webFragment = HeadWebFragment.create(url);
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, webFragment).commit();
     }
 
     /** 关闭网页 */
-    public void f() {
+    public void closeWebPage() {
         if (webFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(webFragment).commit();
             webFragment = null;
@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webFragment != null) {
             if (!webFragment.onKeyDown(keyCode, event)) {
-                f();
+                closeWebPage();
             }
             return true;
         }

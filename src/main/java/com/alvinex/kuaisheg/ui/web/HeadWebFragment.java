@@ -48,7 +48,7 @@ public class HeadWebFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_head_web_layout, container, false);
         root.findViewById(R.id.iv_fragment_head_web_layout_close)
-                .setOnClickListener(v -> MainApplication.v.f());
+                .setOnClickListener(v -> MainApplication.mainActivity.closeWebPage());
         web = root.findViewById(R.id.wv_fragment_head_web_layout);
 
         // 设置网页设置
