@@ -20,6 +20,7 @@ import com.alvinex.kuaisheg.ad.AdInit;
 import com.alvinex.kuaisheg.entity.BroadcastEntity;
 import com.alvinex.kuaisheg.entity.UserEntity;
 import com.alvinex.kuaisheg.entity.cms.CmsConfigEntity;
+import com.alvinex.kuaisheg.view.MarqueeView;
 
 import app.lib.core.databinding.FragmentLuckyDrawBinding;
 import app.lib.core.databinding.ItemBroadcastBinding;
@@ -133,13 +134,13 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
     private void showFirstTab(View view) {
         binding.firstPanel.setVisibility(View.VISIBLE);
         binding.secondPanel.setVisibility(View.GONE);
-        binding.tabSwitchImage.setImageResource(2131623995);
+        binding.tabSwitchImage.setImageResource(com.alvinex.kuaisheg.R.mipmap.lucky_tab_first);
     }
 
     private void showSecondTab(View view) {
         binding.firstPanel.setVisibility(View.GONE);
         binding.secondPanel.setVisibility(View.VISIBLE);
-        binding.tabSwitchImage.setImageResource(2131623997);
+        binding.tabSwitchImage.setImageResource(com.alvinex.kuaisheg.R.mipmap.lucky_tab_second);
     }
 
     private void startLottery() {
@@ -175,9 +176,9 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
             itemBroadcastBinding.contentText.setText(entity.getContent());
             binding.marqueeViewSecond.addViewInQueue(itemBroadcastBinding.getRoot());
         }
-        binding.marqueeView.setScrollDirection(2);
+        binding.marqueeView.setScrollDirection(MarqueeView.RIGHT_TO_LEFT);
         binding.marqueeView.startScroll();
-        binding.marqueeViewSecond.setScrollDirection(2);
+        binding.marqueeViewSecond.setScrollDirection(MarqueeView.RIGHT_TO_LEFT);
         binding.marqueeViewSecond.startScroll();
     }
 
@@ -189,13 +190,13 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
     private Unit styleTab(View view, List<View> list, Boolean fromColor, Boolean toColor) {
         if (view != null) {
             TextView content = view.findViewById(R.id.content);
-            ImageView indicator = view.findViewById(2131362356);
+            ImageView indicator = view.findViewById(com.alvinex.kuaisheg.R.id.indicator);
             content.setTextColor(0xFF4D4D4D);
             content.getPaint().setFakeBoldText(false);
             indicator.setVisibility(View.INVISIBLE);
         }
         TextView content = list.get(0).findViewById(R.id.content);
-        ImageView indicator = list.get(0).findViewById(2131362356);
+        ImageView indicator = list.get(0).findViewById(com.alvinex.kuaisheg.R.id.indicator);
         content.setTextColor(0xFFFF3333);
         content.getPaint().setFakeBoldText(true);
         indicator.setVisibility(View.VISIBLE);
@@ -212,9 +213,9 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
         binding.tabLayout.removeAllViews();
         boolean active = true;
         for (String name : names) {
-            View view = LayoutInflater.from(binding.tabLayout.getContext()).inflate(2131558544, binding.tabLayout, false);
+            View view = LayoutInflater.from(binding.tabLayout.getContext()).inflate(com.alvinex.kuaisheg.R.layout.item_lucky_tab, binding.tabLayout, false);
             TextView content = view.findViewById(R.id.content);
-            ImageView indicator = view.findViewById(2131362356);
+            ImageView indicator = view.findViewById(com.alvinex.kuaisheg.R.id.indicator);
             content.setText(name);
             if (active) {
                 content.setTextColor(0xFFFF3333);
@@ -251,7 +252,7 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131558543;
+        return com.alvinex.kuaisheg.R.layout.fragment_lucky_draw;
     }
 
     @Override

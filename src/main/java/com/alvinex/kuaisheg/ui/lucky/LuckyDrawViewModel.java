@@ -8,6 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.MutableLiveData;
 
+import com.alvinex.kuaisheg.R;
 import com.alvinex.kuaisheg.data.LuckyDrawRepository;
 import com.alvinex.kuaisheg.data.source.http.result.Result;
 import com.alvinex.kuaisheg.data.source.http.result.ResultPage;
@@ -66,10 +67,10 @@ public class LuckyDrawViewModel extends BaseViewModel<LuckyDrawRepository> {
     public ObservableList<ItemViewModel<?>> winRecordItems = new ObservableArrayList<>();
     public ObservableList<ItemViewModel<?>> productItems = new ObservableArrayList<>();
 
-    public ItemBinding<ItemViewModel<?>> userWinBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(4, 2131558548));
-    public ItemBinding<ItemViewModel<?>> userLotteryBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(3, 2131558546));
-    public ItemBinding<ItemViewModel<?>> winRecordBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(5, 2131558547));
-    public ItemBinding<ItemViewModel<?>> productBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(2, 2131558550));
+    public ItemBinding<ItemViewModel<?>> userWinBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(4, R.layout.item_user_win));
+    public ItemBinding<ItemViewModel<?>> userLotteryBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(3, R.layout.item_user_lottery));
+    public ItemBinding<ItemViewModel<?>> winRecordBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(5, R.layout.item_win_record));
+    public ItemBinding<ItemViewModel<?>> productBinding = ItemBinding.of((itemBinding, position, item) -> itemBinding.set(2, R.layout.item_lottery_product));
 
     private List<LotteryWinRecordEntity> winRecords;
 
