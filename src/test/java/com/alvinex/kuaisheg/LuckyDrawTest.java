@@ -45,7 +45,7 @@ import app.lib.core.ui.widget.lottery.EverydayLotteryDialog;
 import app.lib.core.ui.widget.lottery.LotteryDialog;
 import app.lib.core.util.SpUtils;
 
-/** One test a job of the lucky-draw screen, through MainActivity against the lottery server stand-in. */
+/** The lucky-draw screen, through MainActivity against the lottery server stand-in. */
 public class LuckyDrawTest extends ScreenHarness {
     private void drawn(String code) {
         server.drawTime = LocalTime.MIN;

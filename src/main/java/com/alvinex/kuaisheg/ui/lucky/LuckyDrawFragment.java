@@ -47,7 +47,7 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
     private LoginVideoDialog loginVideo;
     public void coerceDialogInit() {
         boolean loginVideoIsPlay = SpUtils.getPreferences().getBoolean("LOGIN_VIDEO_IS_PLAY", false);
-        if (!UserEntity.info().isLogin() ? !loginVideoIsPlay : false) {
+        if (!UserEntity.info().isLogin() && !loginVideoIsPlay) {
             if (loginVideo != null) {
                 loginVideo.dismiss();
             }
@@ -94,9 +94,9 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
         binding.expandText.setVisibility(i <= 2 ? View.GONE : View.VISIBLE);
     }
 
-    private void setRunningState(Boolean isRunning) {
-        binding.userWinLayout.setVisibility(isRunning ? View.VISIBLE : View.GONE);
-        binding.noWinLayout.setVisibility(isRunning ? View.GONE : View.VISIBLE);
+    private void setUserWinVisible(Boolean hasWinCode) {
+        binding.userWinLayout.setVisibility(hasWinCode ? View.VISIBLE : View.GONE);
+        binding.noWinLayout.setVisibility(hasWinCode ? View.GONE : View.VISIBLE);
     }
 
     private void onBroadcastsLoaded(List<BroadcastEntity> entities) {
@@ -148,7 +148,7 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
     }
 
     private void onExpandToggle(View view) {
-        TextView toggle = ((TextView) view);
+        TextView toggle = (TextView) view;
         if ("展开全部".contentEquals(toggle.getText())) {
             viewModel.updateWinRecordItems(true);
             toggle.setText("收起");
@@ -187,7 +187,7 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
         binding.refreshLayout.setRefreshing(false);
     }
 
-    private Unit styleTab(View view, List<View> list, Boolean fromColor, Boolean toColor) {
+    private Unit styleTab(View view, List<View> list, Boolean reselect, Boolean fromUser) {
         if (view != null) {
             TextView content = view.findViewById(R.id.content);
             ImageView indicator = view.findViewById(com.alvinex.kuaisheg.R.id.indicator);
@@ -324,7 +324,7 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
         viewModel.lotteryCode.observe(this,this::updateLotteryCode);
         viewModel.hasUserLottery.observe(this,this::setHintVisible);
         viewModel.winCountText.observe(this,this::updateWinCountVisible);
-        viewModel.hasUserWinCode.observe(this,this::setRunningState);
+        viewModel.hasUserWinCode.observe(this,this::setUserWinVisible);
 
         viewModel.broadcasts.observe(this,this::onBroadcastsLoaded);
 

@@ -76,11 +76,11 @@ public class DrawLotteryCountDownView extends LinearLayoutCompat {
         public void run() {
             // Whole seconds left, truncated. For example, 3725 s shows as 01:02:05 (62 minutes,
             // which is 1 hour and 2 minutes, plus 5 s).
-            long currentTime = (endTime - System.currentTimeMillis()) / 1000;
-            if (currentTime > 0) {
-                long minu = currentTime / 60;
+            long secondsLeft = (endTime - System.currentTimeMillis()) / 1000;
+            if (secondsLeft > 0) {
+                long minu = secondsLeft / 60;
                 long h = minu / 60;
-                long s = currentTime % 60;
+                long s = secondsLeft % 60;
                 hour.setText(formatTime(h));
                 minute.setText(formatTime(minu - h * 60));
                 second.setText(formatTime(s));
