@@ -275,23 +275,23 @@ public class LuckyDrawFragment extends BaseFragment<FragmentLuckyDrawBinding, Lu
         binding.expandText.setOnClickListener(this::onExpandToggle);
 
         binding.historyButton.setOnClickListener(v -> {
-            String urlFormat = "https://rights.h5.app.example" + "/lotton/history" + "?_t=" + UserEntity.info().getToken() + "&_v=" + "1.1.7";
-            MainApplication.mainActivity.openWebPage(urlFormat);
+            String url = "https://rights.h5.app.example" + "/lotton/history" + "?_t=" + UserEntity.info().getToken() + "&_v=" + "1.1.7";
+            MainApplication.mainActivity.openWebPage(url);
         });
 
 
         binding.recordButton.setOnClickListener(v -> {
             if (UserEntity.info().isLogin()) {
-                String urlFormat = "https://rights.h5.app.example" + "/lotto/record" + "?_t=" + UserEntity.info().getToken() + "&_v=" + "1.1.7";
-                MainApplication.mainActivity.openWebPage(urlFormat);
+                String url = "https://rights.h5.app.example" + "/lotto/record" + "?_t=" + UserEntity.info().getToken() + "&_v=" + "1.1.7";
+                MainApplication.mainActivity.openWebPage(url);
             } else if (!UserEntity.info().isLogin()) {
                 MainApplication.mainActivity.navigate("Auth", "");
             }
         });
 
         View.OnClickListener ruleClick = v -> {
-            String urlFormat = "https://rights.h5.app.example" + "/lotton/rule" + "?_t=" + UserEntity.info().getToken() + "&_v=" + "1.1.7";
-            MainApplication.mainActivity.openWebPage(urlFormat);
+            String url = "https://rights.h5.app.example" + "/lotton/rule" + "?_t=" + UserEntity.info().getToken() + "&_v=" + "1.1.7";
+            MainApplication.mainActivity.openWebPage(url);
         };
 
         binding.ruleButton.setOnClickListener(ruleClick);
